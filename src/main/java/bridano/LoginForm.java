@@ -318,6 +318,10 @@ final class LoginForm extends BaseForm {
 
 	}
 
+	private static void proceed() {
+		AppController.showChat();
+	}
+
 	private static void closeWait() {
 		AppController.waitScreen.close();
 	}

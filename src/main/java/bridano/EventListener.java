@@ -1,0 +1,6 @@
+package bridano;
+
+interface EventListener {
+
+	void onEvent(int id);
+}

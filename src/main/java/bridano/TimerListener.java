@@ -1,0 +1,6 @@
+package bridano;
+
+interface TimerListener {
+
+	void onTimer(int id);
+}

@@ -1,0 +1,8 @@
+package bridano;
+
+final class UpdateThread extends Thread {
+
+	public void run() {
+		AppController.checkForUpdate();
+	}
+}
