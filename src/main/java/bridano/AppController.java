@@ -26,10 +26,10 @@ public final class AppController implements TimerListener, EventListener {
 		mainTimer.schedule(this, 1, 200);
 	}
 
-	private static void showWait(String title, String msg, int backId, int more) {
+	private static void showWait(String title, String msg, int backId, int labelId) {
 		waitScreen.setTitle(title);
 		waitScreen.setText(msg);
-		waitScreen.setCommand(instance, backId, more);
+		waitScreen.setCommand(instance, backId, labelId);
 		waitScreen.show((Displayable) waitScreen);
 	}
 

@@ -17,7 +17,7 @@ final class ChatScreen extends BaseForm implements Runnable {
 	public void run() {
 		String reply = HttpRequest.send("http://" + Settings.chatServer + "/login.cgi", "username="
 				+ Util.urlEncode(Settings.username) + "&password=" + Util.urlEncode(Settings.password) + "&service="
-				+ Util.urlEncode(Settings.service) + "&phone=" + Util.urlEncode(Settings.server) + "&device="
+				+ Util.urlEncode(Settings.service) + "&phone=" + Util.urlEncode(Settings.phone) + "&device="
 				+ Util.urlEncode(Settings.deviceInfo) + "&session=" + Util.urlEncode(Settings.sessionId), "POST");
 		if (aborted) {
 			return;

@@ -7,19 +7,19 @@ final class LoginForm extends BaseForm {
 	private TextInput usernameField;
 	private TextInput passwordField;
 	private TextInput confirmField;
-	private TextInput serverField;
+	private TextInput phoneField;
 	private ChoiceList serviceChoice;
-	private String displayName;
+	private String message;
 	private String username;
 	private String password;
-	private String server;
+	private String phone;
 	private ConnectForm connectForm = null;
 	private AboutForm aboutForm = null;
 	String selectedService;
 
 	private TextField infoLabel;
 
-	public LoginForm(Display host, String dispName, boolean fromLogin) {
+	public LoginForm(Display host, String message, boolean fromLogin) {
 		super(host);
 		setTitle(Strings.get(112));
 		if (fromLogin && Settings.username.length() != 0) {
@@ -32,11 +32,11 @@ final class LoginForm extends BaseForm {
 			menu.addItem(246, 9, false, 53);
 			menu.addItem(249, 45, false, 57);
 		}
-		displayName = dispName;
+		this.message = message;
 		username = Settings.username;
 		password = Settings.password;
 
-		server = Util.formatPhone(Settings.server);
+		phone = Util.formatPhone(Settings.phone);
 		selectedService = Settings.service.length() == 0 ? "Register new SyriaTalk account"
 				: Settings.service;
 
@@ -54,15 +54,15 @@ final class LoginForm extends BaseForm {
 		usernameField = new TextInput(this, Strings.get(39), "", 4);
 		passwordField = new TextInput(this, Strings.get(114), "", 65536);
 		confirmField = new TextInput(this, Strings.get(115), "", 65536);
-		serverField = new TextInput(this, Strings.get(116), "", 3);
-		serverField.setTrigger(12, 251);
+		phoneField = new TextInput(this, Strings.get(116), "", 3);
+		phoneField.setTrigger(12, 251);
 
 		updateFields();
 
 	}
 
 	private void updateFields() {
-		infoLabel.setText(displayName);
+		infoLabel.setText(message);
 		append(infoLabel);
 		serviceChoice.select(selectedService);
 		append((FormItem) serviceChoice);
@@ -80,8 +80,8 @@ final class LoginForm extends BaseForm {
 
 		passwordField.setText(password);
 		confirmField.setText(password);
-		serverField.setText(server);
-		if (server.length() > 0) {
+		phoneField.setText(phone);
+		if (phone.length() > 0) {
 			onEvent(251);
 		}
 		append((FormItem) usernameField);
@@ -89,18 +89,18 @@ final class LoginForm extends BaseForm {
 		if (selectedService.equals("Register new SyriaTalk account")) {
 			append((FormItem) confirmField);
 		}
-		append((FormItem) serverField);
+		append((FormItem) phoneField);
 
 	}
 
 	private void readFields() {
 
-		displayName = infoLabel.getText();
+		message = infoLabel.getText();
 		selectedService = serviceChoice.getSelected();
 		username = usernameField.getString();
 		password = passwordField.getString();
 		confirmField.getString();
-		server = serverField.getString();
+		phone = phoneField.getString();
 
 	}
 
@@ -223,18 +223,18 @@ final class LoginForm extends BaseForm {
 				focus(4);
 				return;
 			}
-			// server field validation
-			if (serverField.getString().length() == 0) {
-				serverField.setHint(Strings.get(125));
-				serverField.setHintColor(0xff0000);
+			// phone field validation
+			if (phoneField.getString().length() == 0) {
+				phoneField.setHint(Strings.get(125));
+				phoneField.setHintColor(0xff0000);
 				focus(serviceChoice.getSelected().equals(
 						"Register new SyriaTalk account") ? 5 : 4);
 				return;
 			}
-			if (CountryCodes.getCode(Util.normalizePhone(serverField.getString()))
+			if (CountryCodes.getCode(Util.normalizePhone(phoneField.getString()))
 					.length() == 0) {
-				serverField.setHint(Strings.get(126));
-				serverField.setHintColor(0xff0000);
+				phoneField.setHint(Strings.get(126));
+				phoneField.setHintColor(0xff0000);
 				focus(serviceChoice.getSelected().equals(
 						"Register new SyriaTalk account") ? 5 : 4);
 				return;
@@ -246,9 +246,9 @@ final class LoginForm extends BaseForm {
 			Settings.username = username;
 			Settings.password = password;
 			Settings.service = selectedService;
-			Settings.server = Util.normalizePhone(server);
+			Settings.phone = Util.normalizePhone(phone);
 			if (Settings.russianAllowed
-					&& CountryCodes.getCode(Settings.server).equals("+7")) {
+					&& CountryCodes.getCode(Settings.phone).equals("+7")) {
 				Settings.language = "ru";
 				Strings.load("ru");
 			}
@@ -268,20 +268,20 @@ final class LoginForm extends BaseForm {
 		} else if (id == 249) {
 			ChatCleaner.quit();
 		} else if (id == 251) {
-			if (serverField.getString().length() > 0) {
-				String number = Util.normalizePhone(serverField.getString());
+			if (phoneField.getString().length() > 0) {
+				String number = Util.normalizePhone(phoneField.getString());
 
 				String countryCode = CountryCodes.getCode(number);
 				if (countryCode.length() > 0) {
 					String countryName = CountryCodes.getCountryName(countryCode);
 
-					serverField.setHint(Strings.get(27) + " (" + countryCode
+					phoneField.setHint(Strings.get(27) + " (" + countryCode
 							+ ") " + countryName);
-					serverField.setHintColor(0);
+					phoneField.setHintColor(0);
 
 				} else {
-					serverField.setHint(Strings.get(126));
-					serverField.setHintColor(0xff0000);
+					phoneField.setHint(Strings.get(126));
+					phoneField.setHintColor(0xff0000);
 
 				}
 			}
@@ -304,11 +304,11 @@ final class LoginForm extends BaseForm {
 	}
 
 	public final void applyStyle() {
-		serviceChoice.setStyle(Util.toStyle(Settings.nextChat));
-		usernameField.setStyle(Util.toStyle(Settings.nextChat));
-		passwordField.setStyle(Util.toStyle(Settings.nextChat));
-		confirmField.setStyle(Util.toStyle(Settings.nextChat));
-		serverField.setStyle(Util.toStyle(Settings.nextChat));
+		serviceChoice.setStyle(Util.toStyle(Settings.fontSize));
+		usernameField.setStyle(Util.toStyle(Settings.fontSize));
+		passwordField.setStyle(Util.toStyle(Settings.fontSize));
+		confirmField.setStyle(Util.toStyle(Settings.fontSize));
+		phoneField.setStyle(Util.toStyle(Settings.fontSize));
 		super.applyStyle();
 	}
 

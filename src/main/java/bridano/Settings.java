@@ -5,9 +5,9 @@ import javax.microedition.rms.RecordStore;
 
 final class Settings {
 
-	static String setupMarker = "", language = "en", username = "", password = "", service = "", server = "";
+	static String setupMarker = "", language = "en", username = "", password = "", service = "", phone = "";
 	static String deviceInfo = "", sessionId = "", chatServer = "im.example:80";
-	static int appearance, cameraQuality, autostart, sound, nextChat;
+	static int appearance, cameraQuality, autostart, sound, fontSize;
 	static long lastUpdate;
 	static boolean russianAllowed;
 
@@ -19,7 +19,7 @@ final class Settings {
 				username = in.readUTF();
 				password = in.readUTF();
 				service = in.readUTF();
-				server = in.readUTF();
+				phone = in.readUTF();
 				sessionId = in.readUTF();
 				chatServer = in.readUTF();
 				lastUpdate = in.readLong();
@@ -36,7 +36,7 @@ final class Settings {
 			out.writeUTF(username);
 			out.writeUTF(password);
 			out.writeUTF(service);
-			out.writeUTF(server);
+			out.writeUTF(phone);
 			out.writeUTF(sessionId);
 			out.writeUTF(chatServer);
 			out.writeLong(lastUpdate);

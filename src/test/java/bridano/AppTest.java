@@ -108,7 +108,7 @@ public class AppTest {
 		}
 		input(5).setText("00963 11 234");
 		form().onEvent(252);
-		assertEquals("a+96311234Connecting", Settings.username + Settings.server + AppController.waitScreen.getTitle());
+		assertEquals("a+96311234Connecting", Settings.username + Settings.phone + AppController.waitScreen.getTitle());
 		AppController.waitScreen.onEvent(255);
 		BaseForm form = form();
 		Thread.sleep(999);
