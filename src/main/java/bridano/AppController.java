@@ -1,7 +1,5 @@
 package bridano;
 
-import javax.microedition.lcdui.Displayable;
-
 public final class AppController implements TimerListener, EventListener {
 
 	private Display host;
@@ -30,7 +28,7 @@ public final class AppController implements TimerListener, EventListener {
 		waitScreen.setTitle(title);
 		waitScreen.setText(msg);
 		waitScreen.setCommand(instance, backId, labelId);
-		waitScreen.show((Displayable) waitScreen);
+		waitScreen.show(waitScreen);
 	}
 
 	private static void hideWait() {
@@ -128,7 +126,7 @@ public final class AppController implements TimerListener, EventListener {
 
 	public static void showLoginForm(String message) {
 		loginForm = new LoginForm(instance.host, message, false);
-		loginForm.show((Displayable) loginForm);
+		loginForm.show(loginForm);
 	}
 
 	private void showUpdatePrompt() {
@@ -137,7 +135,7 @@ public final class AppController implements TimerListener, EventListener {
 			hideWait();
 			if (updateInfo.startsWith("need_update")) {
 				updateDialog = new UpdateDialog(host, updateInfo, this, 251);
-				updateDialog.show((Displayable) updateDialog);
+				updateDialog.show(updateDialog);
 				return;
 			}
 			showChat();
@@ -145,10 +143,9 @@ public final class AppController implements TimerListener, EventListener {
 	}
 
 	public static String fetchUpdateInfo() {
-		String response = HttpRequest.send("http://www.updates.example:80/needupdate.cgi",
+		return HttpRequest.send("http://www.updates.example:80/needupdate.cgi",
 				"username=" + Util.urlEncode(Settings.username) + "&version="
 						+ "4.17.74", "POST");
-		return response;
 	}
 
 	public static void checkForUpdate() {

@@ -1,7 +1,5 @@
 package bridano;
 
-import javax.microedition.lcdui.Displayable;
-
 final class LoginForm extends BaseForm {
 
 	private TextInput usernameField;
@@ -65,7 +63,7 @@ final class LoginForm extends BaseForm {
 		infoLabel.setText(message);
 		append(infoLabel);
 		serviceChoice.select(selectedService);
-		append((FormItem) serviceChoice);
+		append(serviceChoice);
 		usernameField.setText(username);
 		if (selectedService.equals("Google Talk")) {
 			usernameField.setLabel(Strings.get(127));
@@ -84,12 +82,12 @@ final class LoginForm extends BaseForm {
 		if (phone.length() > 0) {
 			onEvent(251);
 		}
-		append((FormItem) usernameField);
-		append((FormItem) passwordField);
+		append(usernameField);
+		append(passwordField);
 		if (selectedService.equals("Register new SyriaTalk account")) {
-			append((FormItem) confirmField);
+			append(confirmField);
 		}
-		append((FormItem) phoneField);
+		append(phoneField);
 
 	}
 
@@ -99,7 +97,6 @@ final class LoginForm extends BaseForm {
 		selectedService = serviceChoice.getSelected();
 		username = usernameField.getString();
 		password = passwordField.getString();
-		confirmField.getString();
 		phone = phoneField.getString();
 
 	}
@@ -148,11 +145,11 @@ final class LoginForm extends BaseForm {
 		} else if (id == 247) {
 
 			connectForm = new ConnectForm(getDisplay());
-			connectForm.show((Displayable) this);
+			connectForm.show(this);
 		} else if (id == 246) {
 			System.gc();
 			aboutForm = new AboutForm(getDisplay(), this, 242);
-			aboutForm.show((Displayable) this);
+			aboutForm.show(this);
 		} else if (id == 252 || id == 254) {
 			usernameField.setHint("");
 			passwordField.setHint("");
