@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.*;
+
 final class AboutForm extends BaseForm {
 
 	private TextField contactsText;
@@ -10,7 +12,7 @@ final class AboutForm extends BaseForm {
 
 		setListener(listener);
 		setScrollable(true);
-		setAlignment(1);
+		setAlignment(Graphics.HCENTER);
 
 		setTitle(Strings.get(9));
 		addCommand(nextId, 1, 2);
@@ -35,7 +37,7 @@ final class AboutForm extends BaseForm {
 
 		messageText = messageText + "\nowner@im.example\n";
 
-		contactsText = new TextField(this, messageText, 1, false);
+		contactsText = new TextField(this, messageText, Font.STYLE_BOLD, false);
 		append(contactsText);
 
 		String info = " " + "\n";
@@ -48,7 +50,7 @@ final class AboutForm extends BaseForm {
 				+ ChatCleaner.getFreeMemory() / 1024L + " KB"
 				+ "\n";
 
-		infoText = new TextField(this, info, 1, false);
+		infoText = new TextField(this, info, Font.STYLE_BOLD, false);
 		append(infoText);
 
 		focus(0);

@@ -26,7 +26,7 @@ final class ChatScreen extends BaseForm implements Runnable {
 			Settings.sessionId = reply.substring(3);
 			Settings.save();
 			AppController.waitScreen.close();
-			append(new TextField(this, Strings.get(404) + " " + Settings.username, 1, false));
+			append(new TextField(this, Strings.get(404) + " " + Settings.username, javax.microedition.lcdui.Font.STYLE_BOLD, false));
 			show(this);
 		} else {
 			AppController.showLoginForm(reply.length() == 0 ? Strings.get(405) : reply);

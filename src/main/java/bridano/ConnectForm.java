@@ -2,7 +2,7 @@ package bridano;
 
 final class ConnectForm extends BaseForm {
 
-	private final TextInput address = new TextInput(this, Strings.get(400), Settings.chatServer, 4);
+	private final TextInput address = new TextInput(this, Strings.get(400), Settings.chatServer, javax.microedition.lcdui.TextField.URL);
 
 	ConnectForm(Display display) {
 		super(display);

@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.*;
+
 final class LoginForm extends BaseForm {
 
 	private TextInput usernameField;
@@ -38,7 +40,7 @@ final class LoginForm extends BaseForm {
 		selectedService = Settings.service.length() == 0 ? "Register new SyriaTalk account"
 				: Settings.service;
 
-		infoLabel = new TextField(this, "", getContentWidth(), 1);
+		infoLabel = new TextField(this, "", getContentWidth(), Font.STYLE_BOLD);
 		infoLabel.setColor(0xff0000);
 		serviceChoice = new ChoiceList(this, Strings.get(113));
 		serviceChoice.addOption("Gizmo Project", Resources.getImage(32));
@@ -49,10 +51,10 @@ final class LoginForm extends BaseForm {
 		serviceChoice.setTrigger(12, 245);
 		serviceChoice.select(Settings.service.length() == 0 ? "Register new SyriaTalk account"
 				: Settings.service);
-		usernameField = new TextInput(this, Strings.get(39), "", 4);
-		passwordField = new TextInput(this, Strings.get(114), "", 65536);
-		confirmField = new TextInput(this, Strings.get(115), "", 65536);
-		phoneField = new TextInput(this, Strings.get(116), "", 3);
+		usernameField = new TextInput(this, Strings.get(39), "", javax.microedition.lcdui.TextField.URL);
+		passwordField = new TextInput(this, Strings.get(114), "", javax.microedition.lcdui.TextField.PASSWORD);
+		confirmField = new TextInput(this, Strings.get(115), "", javax.microedition.lcdui.TextField.PASSWORD);
+		phoneField = new TextInput(this, Strings.get(116), "", javax.microedition.lcdui.TextField.PHONENUMBER);
 		phoneField.setTrigger(12, 251);
 
 		updateFields();

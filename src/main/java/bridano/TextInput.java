@@ -53,7 +53,8 @@ final class TextInput extends FormItem implements CommandListener {
 	}
 
 	int paint(Graphics g, int y) {
-		String shown = (constraints & 0x10000) == 0 ? text : new String(new char[text.length()]).replace('\0', '*');
+		String shown = (constraints & javax.microedition.lcdui.TextField.PASSWORD) == 0 ? text
+				: new String(new char[text.length()]).replace('\0', '*');
 		int width = form.getContentWidth();
 		y = drawText(g, label + ":\n" + shown, y, 0, width);
 		return drawText(g, hint, y, hintColor, width) + 4;
