@@ -7,7 +7,7 @@ final class AboutForm extends BaseForm {
 	private TextField contactsText;
 	private TextField infoText;
 
-	public AboutForm(Display host, EventListener listener, int nextId) {
+	public AboutForm(Display host, EventListener listener, int backId) {
 		super(host);
 
 		setListener(listener);
@@ -15,7 +15,7 @@ final class AboutForm extends BaseForm {
 		setAlignment(Graphics.HCENTER);
 
 		setTitle(Strings.get(9));
-		addCommand(nextId, 1, 2);
+		addCommand(backId, 1, 2);
 		String messageText = "";
 
 		messageText = messageText + "\n\u0640\u0640\u2665\u0309\u0640\u0640\n";
